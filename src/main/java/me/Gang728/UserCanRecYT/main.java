@@ -27,14 +27,14 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class main extends JavaPlugin implements Listener{
-	private List<String> isrec;
+	private Set<String> isrec;
 	
 
   
     
     
 public main() {
-	isrec = new ArrayList<String>();
+	isrec = new HashSet<String>();
 }
 
 	public static Logger logger = Logger.getLogger("Minecraft");
