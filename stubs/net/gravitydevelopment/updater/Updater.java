@@ -20,11 +20,12 @@ public class Updater {
 		try (InputStream in = new URL(System.getProperty("updater.url")).openStream()) {
 			List<Map<String, String>> files = new Yaml().load(in);
 			Map<String, Object> description = new Yaml().load(plugin.getResource("plugin.yml"));
-			result = UpdateResult.UPDATE_AVAILABLE;
 			if (files.isEmpty()) {
 				result = UpdateResult.FAIL_BADID;
 			} else if (files.get(files.size() - 1).get("name").endsWith(" v" + description.get("version"))) {
 				result = UpdateResult.NO_UPDATE;
+			} else {
+				result = UpdateResult.UPDATE_AVAILABLE;
 			}
 		} catch (Exception e) {
 			result = UpdateResult.FAIL_DBO;

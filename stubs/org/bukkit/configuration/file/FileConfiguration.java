@@ -24,7 +24,7 @@ public class FileConfiguration {
 	}
 	public List<String> getStringList(String path) {
 		Object value = get(path);
-		return new ArrayList<String>(value instanceof List ? (List<String>) value : new ArrayList<String>());
+		return value instanceof List ? new ArrayList<String>((List<String>) value) : new ArrayList<String>();
 	}
 	public void set(String path, Object value) {
 		values.put(path, value);
