@@ -134,10 +134,10 @@ public void onDisable()
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,String[] args) {
 		    final String prefix = this.getConfig().getString("Prefix-of-recording-broadcast");
-				final String configmsg = this.getConfig().getString("No-Permission-Message");
+				final String nopermissionmsg = this.getConfig().getString("No-Permission-Message");
 				final String player = sender.getName();
 				final String reloadmsg = this.getConfig().getString("Reload-Message");
-				final String msgconfig = this.getConfig().getString("Record-Message").replace("%p%", player);
+				final String recordmsg = this.getConfig().getString("Record-Message").replace("%p%", player);
 				final List<String> list = this.getyt().getStringList("Youtubers");
 				if (sender instanceof Player){
 						String msg = "";
@@ -152,7 +152,7 @@ public void onDisable()
 									this.isrec.remove(player);
 									sender.sendMessage(ChatColor.translateAlternateColorCodes('&', (prefix + "Your chat is enable")));
 									}else{
-									Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', (prefix+ msgconfig)));
+									Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', (prefix+ recordmsg)));
 									this.isrec.add(player);
 									sender.sendMessage(ChatColor.translateAlternateColorCodes('&', (prefix + "Your chat is disable")));
 									}
@@ -173,7 +173,7 @@ public void onDisable()
 								}
 							}else
 							{	
-								sender.sendMessage((configmsg));
+								sender.sendMessage(nopermissionmsg);
 							}
 							}
 							if(args[0].equalsIgnoreCase("list")) {	
@@ -184,7 +184,7 @@ public void onDisable()
 									}
 								}else
 								{	
-									sender.sendMessage((configmsg));
+									sender.sendMessage(nopermissionmsg);
 								}
 								}
 							if(args[0].equalsIgnoreCase("reload")) {	
@@ -194,7 +194,7 @@ public void onDisable()
 								sender.sendMessage(ChatColor.translateAlternateColorCodes('&', (prefix + reloadmsg)));
 								}else
 								{	
-									sender.sendMessage((configmsg));
+									sender.sendMessage(nopermissionmsg);
 								}
 								}
 							
