@@ -140,10 +140,6 @@ public void onDisable()
 				final String recordmsg = this.getConfig().getString("Record-Message").replace("%p%", player);
 				final List<String> list = this.getyt().getStringList("Youtubers");
 				if (sender instanceof Player){
-						String msg = "";
-						for(int i = 0; i < args.length; i++) {
-			                        msg = msg + args[i] + " ";
-		                        }
 						if(cmd.getName().equalsIgnoreCase("yt") && args.length > 0) {
 							if(cmd.getName().equalsIgnoreCase("yt") && args[0].equalsIgnoreCase("record")) {	
 							if(sender.hasPermission("yt.record")) {
@@ -178,8 +174,7 @@ public void onDisable()
 							}
 							if(args[0].equalsIgnoreCase("list")) {	
 								if(sender.hasPermission("yt.list")) {
-									List<String> get = this.getyt().getStringList("Youtubers");
-									for(String s : get) {
+									for(String s : this.getyt().getStringList("Youtubers")) {
 									sender.sendMessage(s);
 									}
 								}else
@@ -234,8 +229,7 @@ public void onChat(AsyncPlayerChatEvent e) {
 }
 @EventHandler
 public void onPlayerQuit(PlayerQuitEvent e) {
- String p = e.getPlayer().getName();
- this.isrec.remove(p);
+ this.isrec.remove(e.getPlayer().getName());
 
 }
 }
